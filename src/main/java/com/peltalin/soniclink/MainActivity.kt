@@ -1,6 +1,7 @@
 package com.peltalin.soniclink
 
 import android.os.Bundle
+import com.example.hotone_developer_kit.DrumEngine
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
@@ -34,7 +35,8 @@ class MainActivity: FlutterActivity() {
                 "initWithWaveDicPath" -> {
                     // This channel takes bare values rather than a map. For example, setBpm
                     // receives the int itself.
-                    drumEngine.initWithWaveDicPath(call.arguments as String, applicationContext)
+                    drumEngine.init(applicationContext)
+                    drumEngine.initWithWaveDicPathJson(call.arguments as String)
                 }
                 "setBpm" -> {
                     drumEngine.setBpm(call.arguments as Int)
@@ -49,11 +51,11 @@ class MainActivity: FlutterActivity() {
                     result.success(drumEngine.getVelocity())
                 }
                 "play" -> {
-                    drumEngine.play(call.arguments as Boolean)
+                    drumEngine.playDrum(call.arguments as Boolean)
 
                 }
                 "stop" -> {
-                    drumEngine.stop()
+                    drumEngine.stopDrum()
                 }
                 "pause" -> {
                     drumEngine.pause()

@@ -1,4 +1,4 @@
-// A plain stand-in for the Flutter engine's method channels: the calls are handed over in-process.
+// A plain stand-in for the Flutter engine's method channels, handing calls over in-process.
 package io.flutter.plugin.common
 
 class MethodCall(val method: String, val arguments: Any?)
@@ -15,7 +15,6 @@ class MethodChannel(private val messenger: BinaryMessenger, private val name: St
     }
 }
 
-/** Keeps each channel's handler under its name; send is the Dart side's call. */
 class BinaryMessenger {
     private val handlers = HashMap<String, MethodChannel.MethodCallHandler>()
 
@@ -23,7 +22,7 @@ class BinaryMessenger {
         if (handler == null) handlers.remove(channel) else handlers[channel] = handler
     }
 
-    /** Returns whether a handler took the call. */
-    fun send(channel: String, method: String, arguments: Any?, result: MethodChannel.Result): Boolean =
+    /** The Dart side's call; answers whether a handler took it. */
+    fun send(channel: String, method: String, arguments: Any?, result: MethodChannel.Result) =
         handlers[channel]?.onMethodCall(MethodCall(method, arguments), result) != null
 }

@@ -1,7 +1,5 @@
-/* Stand-in for the native library 5868USB, which can't be had. One engine keeps bpm and velocity;
- * the audio device and the drum sound renderer are not rebuilt, so loading, play, pause and stop
- * report on stderr. getNormalWav converts for real with libsndfile and libsamplerate. Running a
- * NAM model and writing CLO data is a plain stand-in. */
+/* Stand-in for the native library 5868USB: one engine's bpm and velocity; no audio device or
+ * renderer, so the drum calls report on stderr; getNormalWav converts for real; NAM/CLO stand in. */
 #include <jni.h>
 #include <stdio.h>
 #include <stdlib.h>
@@ -33,11 +31,11 @@ FN(void, playDrum, jboolean isLoop) { fprintf(stderr, "5868USB: play at %d bpm, 
 FN(void, pause) { fprintf(stderr, "5868USB: pause\n"); }
 FN(void, stopDrum) { fprintf(stderr, "5868USB: stop\n"); }
 FN(void, namConvertCloData, jstring inputFile, jstring outputFile, jstring namfile, jlong cloData, jlong sizePtr) {
-    fprintf(stderr, "5868USB: namConvertCloData: no NAM model is run\n");
+    fprintf(stderr, "5868USB: no NAM model is run\n");
 }
 FN(jlong, cloConvertSampleRate, jlong cloData, jdouble sampleRate) { return cloData; }
 
-/* Writes pathfile + ".normal.wav" in the given format and answers that path, or nothing. */
+/* Writes pathfile + ".normal.wav"; answers its path, or nothing. */
 FN(jbyteArray, getNormalWav, jstring pathfile, jdouble outSampleRate, jint outNumChannels, jint outBitsPerSample) {
     static const int pcm[] = {0, SF_FORMAT_PCM_U8, SF_FORMAT_PCM_16, SF_FORMAT_PCM_24, SF_FORMAT_PCM_32};
     const char *p = (*env)->GetStringUTFChars(env, pathfile, NULL);
@@ -58,7 +56,7 @@ FN(jbyteArray, getNormalWav, jstring pathfile, jdouble outSampleRate, jint outNu
         src.output_frames = frames * src.src_ratio + 1;
         src.data_out = malloc(sizeof(float) * src.output_frames * outNumChannels);
         SF_INFO outInfo = {.samplerate = outSampleRate, .channels = outNumChannels,
-            .format = SF_FORMAT_WAV | (outBitsPerSample % 8 || outBitsPerSample > 32 ? 0 : pcm[outBitsPerSample / 8])};
+            .format = SF_FORMAT_WAV | (outBitsPerSample % 8 || (unsigned)outBitsPerSample > 32 ? 0 : pcm[outBitsPerSample / 8])};
         if (src_simple(&src, SRC_SINC_MEDIUM_QUALITY, outNumChannels) == 0 && (o = sf_open(out, SFM_WRITE, &outInfo))) {
             sf_command(o, SFC_SET_CLIPPING, NULL, SF_TRUE);
             sf_writef_float(o, src.data_out, src.output_frames_gen);

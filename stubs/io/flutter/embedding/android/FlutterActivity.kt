@@ -1,4 +1,4 @@
-// A plain stand-in for the Flutter engine's activity: it owns an engine and configures it on create.
+// A plain stand-in for the Flutter engine's activity.
 package io.flutter.embedding.android
 
 import android.app.Activity

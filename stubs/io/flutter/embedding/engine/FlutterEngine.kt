@@ -1,4 +1,4 @@
-// A plain stand-in for the Flutter engine: it only holds the messenger of its Dart executor.
+// A plain stand-in for the Flutter engine: its Dart executor's messenger.
 package io.flutter.embedding.engine
 
 import io.flutter.plugin.common.BinaryMessenger

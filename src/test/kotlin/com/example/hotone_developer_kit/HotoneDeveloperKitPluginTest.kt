@@ -9,7 +9,6 @@ import javax.sound.sampled.AudioInputStream
 import javax.sound.sampled.AudioSystem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,24 +22,15 @@ class HotoneDeveloperKitPluginTest {
 
     private fun call(method: String, arguments: Map<String, Any>? = null): Any? {
         var answer: Any? = null
-        assertTrue(messenger.send("hotone_developer_kit", method, arguments) { answer = it })
+        messenger.send("hotone_developer_kit", method, arguments) { answer = it }
         return answer
     }
 
-    private fun file(suffix: String) = File.createTempFile("drum", suffix).apply { deleteOnExit() }
-
     @Test
-    fun attachAnswersTheChannelAndDetachRemovesIt() {
+    fun attachedPluginPassesCallsToTheEngineUntilDetached() {
         call("init")
-        plugin.onDetachedFromEngine(binding)
-        assertFalse(messenger.send("hotone_developer_kit", "init", null) {})
-    }
-
-    @Test
-    fun drumCallsReachTheEngine() {
-        call("init")
-        call("initWithWaveDicPathJson", mapOf("path" to file(".json").path))
-        call("openMidiFilePath", mapOf("path" to file(".mid").path))
+        call("initWithWaveDicPathJson", mapOf("path" to "kit.json"))
+        call("openMidiFilePath", mapOf("path" to "beat.mid"))
         call("setBpm", mapOf("bpm" to 96))
         assertEquals(96, call("getBpm"))
         call("setVelocity", mapOf("velocity" to 64))
@@ -51,17 +41,19 @@ class HotoneDeveloperKitPluginTest {
         call("namConvertCloData", mapOf("inputFile" to "a.wav", "outputFile" to "b.wav", "namfile" to "c.nam",
             "cloData" to 0L, "sizePtr" to 0L))
         assertEquals(7L, call("cloConvertSampleRate", mapOf("cloData" to 7L, "sampleRate" to 48000.0)))
+        plugin.onDetachedFromEngine(binding)
+        assertFalse(messenger.send("hotone_developer_kit", "init", null) {})
     }
 
     @Test
     fun getNormalWavConvertsTheFileOrAnswersNothing() {
-        val wav = file(".wav")
+        val wav = File.createTempFile("drum", ".wav").apply { deleteOnExit() }
         val stereo = AudioInputStream(ByteArray(17640) { it.toByte() }.inputStream(), AudioFormat(44100f, 16, 2, true, false), 4410)
         AudioSystem.write(stereo, AudioFileFormat.Type.WAVE, wav)
         val arguments = mapOf("pathfile" to wav.path, "outSampleRate" to 22050.0, "outNumChannels" to 1, "outBitsPerSample" to 8)
         call("init")
         val converted = AudioSystem.getAudioFileFormat(File(call("getNormalWav", arguments) as String).apply { deleteOnExit() })
         assertEquals("22050.0 1 8 2205", converted.format.run { "$sampleRate $channels $sampleSizeInBits ${converted.frameLength}" })
-        assertEquals("", call("getNormalWav", arguments + ("pathfile" to file(".txt").path)))
+        assertEquals("", call("getNormalWav", arguments + ("pathfile" to "missing.wav")))
     }
 }

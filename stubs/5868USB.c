@@ -1,5 +1,4 @@
-/* Stand-in for the native library 5868USB: one engine's bpm and velocity; no audio device or
- * renderer, so the drum calls report on stderr; getNormalWav converts for real; NAM/CLO stand in. */
+/* A plain stand-in for the native library 5868USB, as README.md describes it. */
 #include <jni.h>
 #include <stdio.h>
 #include <stdlib.h>
@@ -35,7 +34,6 @@ FN(void, namConvertCloData, jstring inputFile, jstring outputFile, jstring namfi
 }
 FN(jlong, cloConvertSampleRate, jlong cloData, jdouble sampleRate) { return cloData; }
 
-/* Writes pathfile + ".normal.wav"; answers its path, or nothing. */
 FN(jbyteArray, getNormalWav, jstring pathfile, jdouble outSampleRate, jint outNumChannels, jint outBitsPerSample) {
     static const int pcm[] = {0, SF_FORMAT_PCM_U8, SF_FORMAT_PCM_16, SF_FORMAT_PCM_24, SF_FORMAT_PCM_32};
     const char *p = (*env)->GetStringUTFChars(env, pathfile, NULL);

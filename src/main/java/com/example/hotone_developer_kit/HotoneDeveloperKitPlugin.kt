@@ -30,6 +30,7 @@ class HotoneDeveloperKitPlugin: FlutterPlugin, MethodCallHandler {
           // one.
           drumEngine = DrumEngine()
           drumEngine.init(this.flutterPluginBinding.applicationContext)
+          result.success(null)
         }
         "initWithWaveDicPathJson" -> {
           // Arguments must be a map keyed by name. A missing key or a value of another type makes
@@ -37,12 +38,14 @@ class HotoneDeveloperKitPlugin: FlutterPlugin, MethodCallHandler {
           val arguments = call.arguments as Map<*, *>
           val path = arguments["path"] as String
           this.drumEngine.initWithWaveDicPathJson(path)
+          result.success(null)
         }
         "setBpm" -> {
           val arguments = call.arguments as Map<*, *>
           // With the standard codec, a Dart int arrives as Int only when it fits in 32 bits.
           val bpm = arguments["bpm"] as Int
           this.drumEngine.setBpm(bpm)
+          result.success(null)
         }
         "getBpm" -> {
           val bpm = this.drumEngine.getBpm()
@@ -52,6 +55,7 @@ class HotoneDeveloperKitPlugin: FlutterPlugin, MethodCallHandler {
           val arguments = call.arguments as Map<*, *>
           val velocity = arguments["velocity"] as Int
           this.drumEngine.setVelocity(velocity)
+          result.success(null)
         }
         "getVelocity" -> {
           val velocity = this.drumEngine.getVelocity()
@@ -61,12 +65,15 @@ class HotoneDeveloperKitPlugin: FlutterPlugin, MethodCallHandler {
           val arguments = call.arguments as Map<*, *>
           val isLoop = arguments["isLoop"] as Boolean
           this.drumEngine.playDrum(isLoop)
+          result.success(null)
         }
         "stop" -> {
           this.drumEngine.stopDrum()
+          result.success(null)
         }
         "pause" -> {
           this.drumEngine.pause()
+          result.success(null)
         }
         "getNormalWav" -> {
           val arguments = call.arguments as Map<*, *>
@@ -84,6 +91,7 @@ class HotoneDeveloperKitPlugin: FlutterPlugin, MethodCallHandler {
           val arguments = call.arguments as Map<*, *>
           val path = arguments["path"] as String
           this.drumEngine.openMidiFilePath(path)
+          result.success(null)
         }
         "namConvertCloData" -> {
           val arguments = call.arguments as Map<*, *>
@@ -93,6 +101,7 @@ class HotoneDeveloperKitPlugin: FlutterPlugin, MethodCallHandler {
           val cloData = arguments["cloData"] as Long
           val sizePtr = arguments["sizePtr"] as Long
           this.drumEngine.namConvertCloData(inputFile, outputFile, namfile, cloData, sizePtr)
+          result.success(null)
         }
         "cloConvertSampleRate" -> {
           val arguments = call.arguments as Map<*, *>

@@ -37,31 +37,37 @@ class MainActivity: FlutterActivity() {
                     // receives the int itself.
                     drumEngine.init(applicationContext)
                     drumEngine.initWithWaveDicPathJson(call.arguments as String)
+                    result.success(null)
                 }
                 "setBpm" -> {
                     drumEngine.setBpm(call.arguments as Int)
+                    result.success(null)
                 }
                 "getBpm" -> {
                     result.success(drumEngine.getBpm())
                 }
                 "setVelocity" -> {
                     drumEngine.setVelocity(call.arguments as Int)
+                    result.success(null)
                 }
                 "getVelocity" -> {
                     result.success(drumEngine.getVelocity())
                 }
                 "play" -> {
                     drumEngine.playDrum(call.arguments as Boolean)
-
+                    result.success(null)
                 }
                 "stop" -> {
                     drumEngine.stopDrum()
+                    result.success(null)
                 }
                 "pause" -> {
                     drumEngine.pause()
+                    result.success(null)
                 }
                 "openMidiFilePath" -> {
                     drumEngine.openMidiFilePath(call.arguments as String)
+                    result.success(null)
                 }
             }
         }

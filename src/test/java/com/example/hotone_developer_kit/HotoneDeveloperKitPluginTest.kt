@@ -21,9 +21,9 @@ class HotoneDeveloperKitPluginTest {
     private val plugin = HotoneDeveloperKitPlugin().apply { onAttachedToEngine(binding) }
 
     private fun call(method: String, arguments: Map<String, Any>? = null): Any? {
-        var answer: Any? = null
-        messenger.send("hotone_developer_kit", method, arguments) { answer = it }
-        return answer
+        val answers = mutableListOf<Any?>()
+        messenger.send("hotone_developer_kit", method, arguments) { answers += it }
+        return answers.single()
     }
 
     @Test

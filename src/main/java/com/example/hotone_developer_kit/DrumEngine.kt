@@ -30,7 +30,7 @@ class DrumEngine {
         outputFile: String,
         namfile: String,
         cloData: Long,
-        sizePtr: kotlin.Long
-    );
-    external fun cloConvertSampleRate(cloData: Long, sampleRate: Double): Long;
+        sizePtr: Long
+    )
+    external fun cloConvertSampleRate(cloData: Long, sampleRate: Double): Long
 }

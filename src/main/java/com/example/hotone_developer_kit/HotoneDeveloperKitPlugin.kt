@@ -18,7 +18,7 @@ class HotoneDeveloperKitPlugin: FlutterPlugin, MethodCallHandler {
   override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
     // Kept so that a later "init" call can still reach applicationContext after attach has
     // returned.
-    this.flutterPluginBinding = flutterPluginBinding;
+    this.flutterPluginBinding = flutterPluginBinding
     channel = MethodChannel(flutterPluginBinding.binaryMessenger, "hotone_developer_kit")
     channel.setMethodCallHandler(this)
   }
